@@ -2,6 +2,7 @@ package com.obtedex.xmb.gzft;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -34,16 +35,16 @@ public class Start {
 		for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
 			System.out.println("> " + line);
 			String[] call = line.split(" ", 2);
+			Activity activity = UnityPlayer.currentActivity;
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			Toast toast = ShadowToast.getLatestToast();
 			if (call[0].equals("Confirm") || call[0].equals("Cancel")) {
 				dialog.getButton(call[0].equals("Confirm") ? DialogInterface.BUTTON_POSITIVE
 						: DialogInterface.BUTTON_NEGATIVE).performClick();
 			} else if (call.length > 1) {
-				UnityPlayer.currentActivity.getClass().getMethod(call[0], String.class)
-						.invoke(UnityPlayer.currentActivity, call[1]);
+				activity.getClass().getMethod(call[0], String.class).invoke(activity, call[1]);
 			} else {
-				UnityPlayer.currentActivity.getClass().getMethod(call[0]).invoke(UnityPlayer.currentActivity);
+				activity.getClass().getMethod(call[0]).invoke(activity);
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 			if (ShadowAlertDialog.getLatestAlertDialog() != dialog) {
