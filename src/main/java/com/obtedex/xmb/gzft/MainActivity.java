@@ -78,7 +78,7 @@ public class MainActivity extends CommonBaseActivity {
 		} else {
 			// The parseInt round trip makes the TWD amount throw NumberFormatException unless it
 			// is a plain integer.
-			cost = new StringBuilder(String.valueOf(Integer.parseInt(amount.get(PayDetail[0])))).toString();
+			cost = String.valueOf(Integer.parseInt(amount.get(PayDetail[0])));
 		}
 		// getBytes uses the platform default charset, and Base64.DEFAULT wraps lines and ends the
 		// output with a newline.
@@ -91,7 +91,7 @@ public class MainActivity extends CommonBaseActivity {
 		// Twice the cost, followed by a fixed suffix. For example, key "35" gives cost "70" and
 		// "140" in normal mode, and cost "30" and "60" in TWD mode. Key "0.99" gives cost "30" and
 		// "60".
-		payParam.product = new StringBuilder(String.valueOf(Integer.parseInt(cost) * 2)).append("\u5143\u5b9d").toString();
+		payParam.product = Integer.parseInt(cost) * 2 + "\u5143\u5b9d";
 		payParam.amount = cost;
 		payParam.googleSku = id;
 		payParam.cpOrderId = orderid;
@@ -112,14 +112,10 @@ public class MainActivity extends CommonBaseActivity {
 						Log.d(TAG, "isFBshow :" + isFbShow + "\uff0b isMorePayShow :"	+ isMorePayShow+ " isFbEffectShow :" + isFbEffectShow+ " isEvalShow :" +isEvalShow);
 
 						// Tell Unity which optional buttons and effects to show
-						U3DInterface.Call("IsShowFButtom",
-								new StringBuilder(String.valueOf(isFbShow)).toString());
-						U3DInterface.Call("IsCommentButton",
-								new StringBuilder(String.valueOf(isEvalShow)).toString());
-						U3DInterface.Call("ISOpenMoreMode",
-								new StringBuilder(String.valueOf(isMorePayShow)).toString());
-						U3DInterface.Call("IsFButtomEffect",
-								new StringBuilder(String.valueOf(isFbEffectShow)).toString());
+						U3DInterface.Call("IsShowFButtom", String.valueOf(isFbShow));
+						U3DInterface.Call("IsCommentButton", String.valueOf(isEvalShow));
+						U3DInterface.Call("ISOpenMoreMode", String.valueOf(isMorePayShow));
+						U3DInterface.Call("IsFButtomEffect", String.valueOf(isFbEffectShow));
 						if (isTWD) {
 							U3DInterface.Call("IsShowGoldType", "true");
 						} else {
