@@ -68,8 +68,7 @@ public class MainActivity extends CommonBaseActivity {
 		// cpOrderId.
 		String orderid = "gzft" + System.currentTimeMillis() / 1000;
 		String id = map.get(PayDetail[0]);
-		String s = money.get(PayDetail[0]);
-		String cost = "";
+		String cost;
 		// isTWD is a Boolean set only in UpdatePlayerInfo, so that must have run before a Pay, or
 		// unboxing here throws. The amount table has only the whole-number keys, so in TWD mode
 		// the key must be one of those.
