@@ -81,7 +81,7 @@ public class MainActivity extends CommonBaseActivity {
 		}
 		// getBytes uses the platform default charset, and Base64.DEFAULT wraps lines and ends the
 		// output with a newline.
-		String abc = Base64.encodeToString(PayDetail[2].getBytes(), Base64.DEFAULT);
+		String ctext = Base64.encodeToString(PayDetail[2].getBytes(), Base64.DEFAULT);
 		Log.e(TAG, "amount=" + cost);
 		PayParam payParam = new PayParam();
 		payParam.serverId = zoneId;
@@ -94,7 +94,7 @@ public class MainActivity extends CommonBaseActivity {
 		payParam.amount = cost;
 		payParam.googleSku = id;
 		payParam.cpOrderId = orderid;
-		payParam.ctext = abc;
+		payParam.ctext = ctext;
 		EyouSDK.getInstance().eyouPay(MainActivity.this, payParam);
 	}
 
