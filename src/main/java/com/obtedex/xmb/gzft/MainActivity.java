@@ -95,7 +95,7 @@ public class MainActivity extends CommonBaseActivity {
 		payParam.googleSku = id;
 		payParam.cpOrderId = orderid;
 		payParam.ctext = ctext;
-		EyouSDK.getInstance().eyouPay(MainActivity.this, payParam);
+		EyouSDK.getInstance().eyouPay(this, payParam);
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public class MainActivity extends CommonBaseActivity {
 		super.UpdatePlayerInfo(PlayerInfo);
 		Log.i(TAG, "roleId=" + roleId);
 		// Read on every player update, and later used for both pricing and the gold-type flag.
-		isTWD = EyouSDK.getInstance().isTWDCurrency(MainActivity.this);
+		isTWD = EyouSDK.getInstance().isTWDCurrency(this);
 		EyouSDK.getInstance().initEyouServiceInfo(this, zoneId, roleId,
 				Sdkuid, new OnActiveListener() {
 					@Override
@@ -189,7 +189,7 @@ public class MainActivity extends CommonBaseActivity {
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				final AlertDialog alert = new AlertDialog.Builder(
+				new AlertDialog.Builder(
 						MainActivity.this).setTitle("\u9000\u51fa").setMessage("\u786e\u5b9a\u8981\u6ce8\u9500\u6b64\u8d26\u53f7\u5417?")
 						.setCancelable(false)
 						.setPositiveButton("\u786e\u5b9a", new DialogInterface.OnClickListener() {
@@ -207,8 +207,7 @@ public class MainActivity extends CommonBaseActivity {
 							public void onClick(DialogInterface dialog,int which) {
 								dialog.dismiss();
 							}
-						}).create();
-				alert.show();
+						}).create().show();
 			}
 		});
 	}
